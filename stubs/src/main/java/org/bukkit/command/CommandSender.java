@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+
+    void sendMessage(String message);
+}
