@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry here serves: only the members that the plugin calls.
+// Stand-in for the Bukkit API, which no registry here serves: only the members that the plugin and the stand-in server call.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
