@@ -1,5 +1,5 @@
-// Stand-in for the game server that loads a Bukkit plugin, which is not rebuilt here: a console that
-// enables one plugin, brings players online and runs their commands; what they are sent is printed.
+// Stand-in for the game server that loads a Bukkit plugin, which is not rebuilt here: a console that enables
+// one plugin, brings players online and runs the commands that they and the console type; what they are sent is printed.
 package standin;
 
 import java.io.BufferedReader;
@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -31,6 +32,7 @@ public class ConsoleServer {
     private final File folder;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, ConsolePlayer> players = new HashMap<>();
+    public final ConsoleSender console = new ConsoleSender("CONSOLE");
     private JavaPlugin plugin;
 
     /** A server whose plugins keep their data under folder/plugins/NAME. */
@@ -66,12 +68,16 @@ public class ConsoleServer {
 
     /** Runs a line such as "/mcsocial friend Alex" as the named player. */
     public void command(String name, String line) {
-        ConsolePlayer player = players.computeIfAbsent(name, ConsolePlayer::new);
+        command(players.computeIfAbsent(name, ConsolePlayer::new), line);
+    }
+
+    /** Runs a line such as "/mcsocial friend Alex" as the sender, a player or the console. */
+    public void command(CommandSender sender, String line) {
         String[] words = line.substring(1).split(" ");
         if (plugin.getDescription().getCommands().containsKey(words[0])) {
-            plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+            plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
         } else {
-            player.sendMessage("Unknown command: /" + words[0]);
+            sender.sendMessage("Unknown command: /" + words[0]);
         }
     }
 
@@ -79,7 +85,7 @@ public class ConsoleServer {
         plugin.onDisable();
     }
 
-    /** Takes a plugin jar, then reads "join NAME", "quit NAME", "NAME /LABEL ARGS..." and "stop" from standard input. */
+    /** Takes a plugin jar, then reads "join NAME", "quit NAME", "NAME /LABEL ARGS...", "/LABEL ARGS..." (the console) and "stop" from standard input. */
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         ConsoleServer server = new ConsoleServer(new File("."));
@@ -88,10 +94,11 @@ public class ConsoleServer {
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = input.readLine(); line != null && !line.equals("stop"); line = input.readLine()) {
             String[] words = line.trim().split(" ", 2);
-            if (words.length < 2) {
+            if (words[0].startsWith("/")) {
+                server.command(server.console, line.trim());
+            } else if (words.length < 2) {
                 continue;
-            }
-            if (words[0].equals("join")) {
+            } else if (words[0].equals("join")) {
                 server.join(words[1]);
             } else if (words[0].equals("quit")) {
                 server.quit(words[1]);
@@ -102,12 +109,12 @@ public class ConsoleServer {
         server.stop();
     }
 
-    /** An online player; every message it is sent is kept and printed as "[NAME] message". */
-    public static class ConsolePlayer implements Player {
+    /** A sender; every message it is sent is kept and printed as "[NAME] message". */
+    public static class ConsoleSender implements CommandSender {
         public final List<String> messages = new ArrayList<>();
         private final String name;
 
-        ConsolePlayer(String name) {
+        ConsoleSender(String name) {
             this.name = name;
         }
 
@@ -120,6 +127,13 @@ public class ConsoleServer {
         public void sendMessage(String message) {
             messages.add(message);
             System.out.println("[" + name + "] " + message);
+        }
+    }
+
+    /** An online player. */
+    public static class ConsolePlayer extends ConsoleSender implements Player {
+        ConsolePlayer(String name) {
+            super(name);
         }
     }
 }

@@ -57,6 +57,11 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		// Every sub-command acts as or replies to a player, so the console is turned away.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.AQUA + "McSocial commands can only be used by a player.");
+			return true;
+		}
 		Player player = (Player)sender;
 		PluginDescriptionFile pdfFile = this.getDescription();
 		if(cmd.getName().equalsIgnoreCase("mcsocial")) {
@@ -74,7 +79,7 @@ public class Main extends JavaPlugin implements Listener {
 			if (args.length==1) {
 				player.sendMessage(ChatColor.AQUA + args[0] + "'s McSocial Wall:");
 				player.sendMessage(ChatColor.AQUA + "Status:");
-				player.sendMessage((String) getConfig().get("McSocial.Players." + args[0] + ".Status"));
+				player.sendMessage((String) getConfig().get("McSocial.Players." + args[0] + ".Status", "None"));
 				player.sendMessage(ChatColor.AQUA + "Friends:");
 		        List<String> friendlist = getConfig().getStringList("McSocial.Players." + args[0] + ".Friends");
 		        for (String s : friendlist) {
@@ -209,6 +214,6 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

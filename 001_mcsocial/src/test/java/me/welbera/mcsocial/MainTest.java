@@ -73,6 +73,8 @@ class MainTest {
 		List<String> help = run(alex, "/mcsocial");
 		assertEquals(AQUA + "McSocial Version 1.0 by pluginauthor.", help.get(0));
 		assertEquals(9, help.size());
+		server.command(server.console, "/mcsocial");
+		assertEquals(List.of(AQUA + "McSocial commands can only be used by a player."), server.console.messages);
 	}
 
 	@Test
@@ -98,6 +100,7 @@ class MainTest {
 	@Test
 	void wallShowsInboxAndSentOnlyToItsOwner() {
 		createAccounts();
+		assertEquals("None", run(alex, "/mcsocial Nobody").get(2));
 		run(alex, "/mcsocial friend Sam");
 		run(alex, "/mcsocial enemy Sam");
 		assertEquals(List.of(AQUA + "Alex's McSocial Wall:", AQUA + "Status:", "None", AQUA + "Friends:",

@@ -77,6 +77,8 @@ class MainTest {
 		List<String> help = run(alex, "/mcsocial");
 		assertEquals(AQUA + "McSocial Version 2.0 by examplemaker.", help.get(0));
 		assertEquals(9, help.size());
+		server.command(server.console, "/mcsocial");
+		assertEquals(List.of(AQUA + "McSocial commands can only be used by a player."), server.console.messages);
 	}
 
 	@Test
@@ -105,6 +107,7 @@ class MainTest {
 	@Test
 	void wallShowsInboxAndSentOnlyToItsOwner() {
 		createAccounts();
+		assertEquals("None", run(alex, "/mcsocial Nobody").get(2));
 		run(alex, "/mcsocial friend Sam");
 		run(alex, "/mcsocial enemy Sam");
 		assertEquals(List.of(AQUA + "Alex's McSocial Wall:", AQUA + "Status:", "None", AQUA + "Friends:",

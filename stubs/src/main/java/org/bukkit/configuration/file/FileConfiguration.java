@@ -40,6 +40,12 @@ public class FileConfiguration {
         return node;
     }
 
+    /** The value at path, or def where none is set. */
+    public Object get(String path, Object def) {
+        Object value = get(path);
+        return value != null ? value : def;
+    }
+
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         String[] keys = keys(path);
