@@ -47,8 +47,8 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerJoinEvent p){ 
-		Player player = p.getPlayer();
+	public void onPlayerJoin(PlayerJoinEvent event){ 
+		Player player = event.getPlayer();
 		// Only players with an account section get the greeting. The count is the current number
 		// of inbox entries.
 		if(getConfig().isSet("McSocial.Players." + player.getName())) {
