@@ -1,7 +1,6 @@
 package me.welbera.mcsocial;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -83,13 +82,11 @@ public class Main extends JavaPlugin implements Listener{
 		if(getConfig().isSet("McSocial.Players." + player.getName())){
 		
 		//When they quit, their last seen time changes to the time they last played.
-		long timeInMillis = (System.currentTimeMillis());
 		// The Calendar holds the same moment as the current millis, so the Date stored here is the
 		// time of quitting.
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(timeInMillis);
-		Date date = (Date) cal.getTime();
-		getConfig().set("McSocial.Players." + player.getName() + ".Last Played", date);
+		cal.setTimeInMillis(System.currentTimeMillis());
+		getConfig().set("McSocial.Players." + player.getName() + ".Last Played", cal.getTime());
 		saveConfig();
 		}
 		
